@@ -37,9 +37,11 @@ public class JSONParser {
     private static final Map<String, String> getMapData()
     {
         Map<String, String> result = new HashMap<String, String>();
-        String href_check_version = "https://files.example/version.json?dl=1";
+        // The file host can be pointed elsewhere, e.g. at a stand-in on this machine.
+        String host = System.getProperty("lyric.files.url", "https://files.example");
+        String href_check_version = host + "/version.json?dl=1";
         result.put("CheckUpdate", href_check_version);
-        String link_data ="https://files.example/data.json?dl=1";
+        String link_data =host + "/data.json?dl=1";
         result.put("Data", link_data);
         return result;
     }

@@ -52,6 +52,7 @@ public class SongLyricActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_lyric);
         bindView();
+        setCustomFontTabLayout();
         //Banner
         PublisherAdView mBanner = (PublisherAdView) findViewById(R.id.ad_banner_1);
         AdsManager.getInstance(this).showBannerAd(mBanner, new AdListener());

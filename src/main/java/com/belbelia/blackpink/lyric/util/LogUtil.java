@@ -1,0 +1,23 @@
+/*
+ * Thin wrapper over android.util.Log; a null message is logged as "null" instead of throwing.
+ */
+package com.belbelia.blackpink.lyric.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
