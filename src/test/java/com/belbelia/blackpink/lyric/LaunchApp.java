@@ -40,6 +40,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,14 +118,14 @@ public class LaunchApp {
     }
 
     /**
-     * Runs queued AsyncTasks and main-looper messages, with short pauses for other threads, until
-     * done holds; fails after five seconds.
+     * Runs queued AsyncTasks and main-looper messages, moving the looper's clock on by a frame and
+     * pausing for other threads, until done holds; fails after five seconds.
      */
     public static void runTasks(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             sExecutor.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (done.getAsBoolean()) {
                 return;
             }
