@@ -114,5 +114,7 @@ public class SongAndAlbumTest {
         assertEquals("Small Lantern", text(open(SongLyricActivity.class), R.id.tv_song_name));
         detail.findViewById(R.id.back_btn).performClick();
         assertTrue(detail.isFinishing());
+        detail.findViewById(R.id.logo).performClick();
+        open(MainActivity.class);
     }
 }
