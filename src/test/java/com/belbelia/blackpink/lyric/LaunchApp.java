@@ -24,6 +24,7 @@ import com.belbelia.blackpink.lyric.ui.fragment.AlbumFragment;
 import com.belbelia.blackpink.lyric.ui.fragment.SongFragment;
 import com.belbelia.blackpink.lyric.util.NavMenuUtil;
 import com.belbelia.blackpink.lyric.util.SharedPreferenceUtil;
+import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -71,8 +72,8 @@ public class LaunchApp {
     }
 
     /**
-     * Drops the app's singletons, as a new process would have none, and runs AsyncTasks on an
-     * executor that runTasks drives.
+     * Drops the app's singletons and Glide, as a new process would have none, and runs AsyncTasks
+     * on an executor that runTasks drives.
      */
     public static void freshProcess() throws Exception {
         for (Class<?> type : new Class<?>[] {DBProxy.class, AdsManager.class, SearchObservable.class,
@@ -82,6 +83,7 @@ public class LaunchApp {
             field.set(null, null);
         }
         AdsManager.intersAds = null;
+        Glide.tearDown();
         sExecutor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(sExecutor);
     }
