@@ -89,7 +89,8 @@ public class LaunchApp {
     }
 
     /**
-     * Serves the files of root on a loopback port as the file host, and points the app at it.
+     * Serves the files of root on a loopback port as the file host, and points the app at it; the
+     * first call must come before the app first asks the host, as JSONParser reads the address once.
      */
     public static void serve(Path root) throws Exception {
         sRoot = root;
@@ -193,9 +194,10 @@ public class LaunchApp {
     public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView name = row(list, i).itemView.findViewById(R.id.tv_name);
+            android.view.View item = row(list, i).itemView;
+            TextView name = item.findViewById(R.id.tv_name);
             if (name == null) {
-                name = row(list, i).itemView.findViewById(R.id.tv_album_name);
+                name = item.findViewById(R.id.tv_album_name);
             }
             names.add(name.getText().toString());
         }

@@ -18,6 +18,7 @@ import com.belbelia.blackpink.lyric.ui.fragment.SongFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -80,7 +81,7 @@ public class SongAndAlbumTest {
         lyric.findViewById(R.id.logo).performClick();
         assertTrue(lyric.isFinishing());
         open(MainActivity.class);
-        lyric = org.robolectric.Robolectric.buildActivity(SongLyricActivity.class, lyric.getIntent()).setup().get();
+        lyric = Robolectric.buildActivity(SongLyricActivity.class, lyric.getIntent()).setup().get();
         lyric.findViewById(R.id.back_btn).performClick();
         assertTrue(lyric.isFinishing());
     }
