@@ -1,11 +1,13 @@
 package com.belbelia.blackpink.lyric;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,8 +20,11 @@ import com.belbelia.blackpink.lyric.ui.fragment.SongFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,6 +65,14 @@ public class MainScreenTest {
     @Test
     public void searchFiltersBothListsIgnoringCase() {
         EditText search = mMain.findViewById(R.id.edt_search);
+        // On a device performFiltering runs on a worker thread (Robolectric runs it in line), so it
+        // must leave the shown lists alone until publishResults.
+        for (RecyclerView list : new RecyclerView[] {mSongs, mAlbums}) {
+            int shown = list.getAdapter().getItemCount();
+            ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(),
+                    "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "lantern"));
+            assertEquals(shown, list.getAdapter().getItemCount());
+        }
         search.setText("LANTERN");
         runTasks(() -> mSongs.getAdapter().getItemCount() == 1 && mAlbums.getAdapter().getItemCount() == 0);
         assertEquals(Collections.singletonList("Small Lantern"), names(mSongs));
@@ -70,6 +83,17 @@ public class MainScreenTest {
 
         search.setText("");
         runTasks(() -> mSongs.getAdapter().getItemCount() == 3 && mAlbums.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void searchReachesARestoredMainScreenBeforeItsListsExist() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(state);
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).create(state);
+        ((EditText) mMain.findViewById(R.id.edt_search)).setText("lantern");
+        runTasks(() -> mSongs.getAdapter().getItemCount() == 1);
+        restored.start().resume().visible();
+        assertEquals(3, list(restored.get(), SongFragment.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -98,6 +98,9 @@ public class SplashTest {
         Files.copy(Paths.get("stubs", "files", "data.json"), root.resolve("data.json"));
         LaunchApp.serve(root);
         expectNoDownload(0);
+
+        Files.write(root.resolve("version.json"), new byte[0]);
+        expectNoDownload(0);
     }
 
     private void expectNoDownload(int versionFetch) {

@@ -73,6 +73,7 @@ public class AdsManager {
         if (mIsShowBanner) {
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                     .build();
+            adView.setAdListener(adListener);
             adView.loadAd(adRequest);
         }
     }

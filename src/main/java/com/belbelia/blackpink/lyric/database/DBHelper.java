@@ -188,8 +188,8 @@ public class DBHelper extends SQLiteOpenHelper{
                         albumList.add(album);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(TAG, "getAlbumList " + e.getMessage());
         }
@@ -227,8 +227,8 @@ public class DBHelper extends SQLiteOpenHelper{
                         songList.add(song);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(TAG, "getSongOfAlbum " + e.getMessage());
         }
@@ -266,8 +266,8 @@ public class DBHelper extends SQLiteOpenHelper{
                         songList.add(song);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(TAG, "getSongList " + e.getMessage());
         }

@@ -57,13 +57,12 @@ public class JSONParser {
                 InputStream is = response.body().byteStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
-                // The first readLine seeds result, and later lines are appended without their line
-                // breaks, e.g. lines "{" and "\"version\":3}" become "{\"version\":3}".
-                String line, result = reader.readLine();
+                // Lines are appended without their line breaks, e.g. lines "{" and "\"version\":3}"
+                // become "{\"version\":3}"; an empty body stays "" and fails to parse.
+                String line, result = "";
                 while ((line = reader.readLine()) != null) {
                     result += line;
                 }
-                response.body().close();
                 LogUtil.d(TAG, "Json String: " + result);
                 return new JSONObject(result);
 
@@ -73,6 +72,10 @@ public class JSONParser {
                 // unknown key.
                 Log.e(TAG, "" + e.getLocalizedMessage());
                 return null;
+            } finally {
+                if (response != null) {
+                    response.body().close();
+                }
             }
         }
         return null;

@@ -47,10 +47,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Album> albumsFilter;
                 // An empty query restores the full list; any other query keeps albums whose name
                 // contains it, ignoring case.
                 if (charString.isEmpty()) {
-                    mAlbumsFilter = mAlbums;
+                    albumsFilter = mAlbums;
                 } else {
                     ArrayList<Album> filteredList = new ArrayList<>();
                     for (Album row : mAlbums) {
@@ -62,18 +63,18 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
                     // Each query builds a fresh list from mAlbums, so filters never narrow an
                     // earlier result.
-                    mAlbumsFilter = filteredList;
+                    albumsFilter = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mAlbumsFilter;
+                filterResults.values = albumsFilter;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The result is assigned again here because publishResults runs on the UI thread,
-                // where notifyDataSetChanged must be called.
+                // The shown list changes only here, on the UI thread, together with
+                // notifyDataSetChanged, so the list never reads it while it is swapped.
                 mAlbumsFilter = (ArrayList<Album>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -45,10 +45,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Song> songsFilter;
                 // An empty query restores the full list; otherwise names containing the query,
                 // ignoring case, are kept.
                 if (charString.isEmpty()) {
-                    mSongsFilter = mSongs;
+                    songsFilter = mSongs;
                 } else {
                     ArrayList<Song> filteredList = new ArrayList<>();
                     for (Song song : mSongs) {
@@ -59,18 +60,18 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> im
 
                     // Filtering always starts from mSongs, so typing further or deleting
                     // characters both work from the whole list.
-                    mSongsFilter = filteredList;
+                    songsFilter = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mSongsFilter;
+                filterResults.values = songsFilter;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Reassigned on the UI thread before notifyDataSetChanged, so getItemCount and
-                // binding see the same list.
+                // Assigned only here, on the UI thread, before notifyDataSetChanged, so
+                // getItemCount and binding see the same list.
                 mSongsFilter = (ArrayList<Song>) filterResults.values;
                 notifyDataSetChanged();
             }

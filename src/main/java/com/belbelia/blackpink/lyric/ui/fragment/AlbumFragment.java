@@ -87,10 +87,10 @@ public class AlbumFragment extends Fragment implements Observer {
 		CharSequence text = (CharSequence)arg;
 		LogUtil.d(TAG, "search: " + text);
 
-		// These checks only log; a null adapter or filter still reaches the filter call below and
-		// throws.
+		// Before onCreateView has built the adapter there is no list to filter yet.
 		if (mAdapter == null) {
 			LogUtil.d(TAG, "filterAlbum adapter null");
+			return;
 		}
 		if (mAdapter.getFilter() == null) {
 			LogUtil.d(TAG, "filterAlbum filter null");

@@ -80,9 +80,10 @@ public class SongFragment extends Fragment implements Observer {
 		CharSequence text = (CharSequence)arg;
 		LogUtil.d(TAG, "search: " + text);
 
-		// Only logs; execution still continues into mAdapter.getFilter() below.
+		// No adapter before onCreateView, so there is nothing to filter yet.
 		if (mAdapter == null) {
 			LogUtil.d(TAG, "filterSong adapter null");
+			return;
 		}
 		if (mAdapter.getFilter() == null) {
 			LogUtil.d(TAG, "filterSong filter null");
