@@ -92,8 +92,7 @@ public class Tab3View extends LinearLayout {
 			mTab0.setTextColor(mContext.getResources().getColor(R.color.colorTextEnable));
 
 			ValueAnimator va = ValueAnimator.ofFloat(startSize, endSize);
-			int mDuration = animationDuration; //in millis
-			va.setDuration(mDuration);
+			va.setDuration(animationDuration);
 			va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				public void onAnimationUpdate(ValueAnimator animation) {
 					// get value
@@ -140,14 +139,12 @@ public class Tab3View extends LinearLayout {
 	 * skips the animation but still calls the listener.
 	 */
 	public void setTabSelected(int tabPos) {
-		int mDuration;
 		ValueAnimator va;
 		switch (tabPos) {
 			case 0:
 				if (position != 0) {
 					va = ValueAnimator.ofFloat(startSize, endSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						public void onAnimationUpdate(ValueAnimator animation) {
 							// get value
@@ -162,8 +159,7 @@ public class Tab3View extends LinearLayout {
 					// A single shrink animator serves whichever tab was selected; it only starts
 					// if a listener was added for that tab.
 					va = ValueAnimator.ofFloat(endSize, startSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					if (position == 1) {
 						va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							public void onAnimationUpdate(ValueAnimator animation) {
@@ -199,8 +195,7 @@ public class Tab3View extends LinearLayout {
 			case 1:
 				if (position != 1) {
 					va = ValueAnimator.ofFloat(startSize, endSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						public void onAnimationUpdate(ValueAnimator animation) {
 							// get value
@@ -213,8 +208,7 @@ public class Tab3View extends LinearLayout {
 					space_tab1.setVisibility(View.VISIBLE);
 
 					va = ValueAnimator.ofFloat(endSize, startSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					if (position == 0) {
 						va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							public void onAnimationUpdate(ValueAnimator animation) {
@@ -248,8 +242,7 @@ public class Tab3View extends LinearLayout {
 			case 2:
 				if (position != 2) {
 					va = ValueAnimator.ofFloat(startSize, endSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						public void onAnimationUpdate(ValueAnimator animation) {
 							// get value
@@ -262,8 +255,7 @@ public class Tab3View extends LinearLayout {
 					space_tab2.setVisibility(View.VISIBLE);
 
 					va = ValueAnimator.ofFloat(endSize, startSize);
-					mDuration = animationDuration; //in millis
-					va.setDuration(mDuration);
+					va.setDuration(animationDuration);
 					if (position == 0) {
 						va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							public void onAnimationUpdate(ValueAnimator animation) {
