@@ -61,13 +61,11 @@ public class AboutDialog extends DialogFragment {
 	private String getVersionInfo() {
 		// Starts empty so a failed lookup still returns a string rather than null.
 		String versionName = "";
-		int versionCode;
 		try {
 			// ---get the package info---
 			PackageManager pm = mContext.getPackageManager();
 			PackageInfo packageInfo = pm.getPackageInfo(mContext.getPackageName(), 0);
 			versionName = packageInfo.versionName;
-			versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
