@@ -88,18 +88,18 @@ public class PreloadDataTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Get Songs
-            Sheet sencondSheet = workbook.getSheet(1);
-            int songRows = sencondSheet.getRows();
-            LogUtil.i(TAG, sencondSheet.getName() + " getRows: " + songRows);
+            Sheet secondSheet = workbook.getSheet(1);
+            int songRows = secondSheet.getRows();
+            LogUtil.i(TAG, secondSheet.getName() + " getRows: " + songRows);
 
             for (int idx = 1; idx < songRows; idx++) {
                 Song song = new Song();
-                song.setAlbum(sencondSheet.getCell(0, idx).getContents());
-                song.setName(sencondSheet.getCell(1, idx).getContents());
-                song.setRoman(sencondSheet.getCell(2, idx).getContents());
-                song.setKorean(sencondSheet.getCell(3, idx).getContents());
-                song.setEnglish(sencondSheet.getCell(4, idx).getContents());
-                song.setLang(sencondSheet.getCell(5, idx).getContents());
+                song.setAlbum(secondSheet.getCell(0, idx).getContents());
+                song.setName(secondSheet.getCell(1, idx).getContents());
+                song.setRoman(secondSheet.getCell(2, idx).getContents());
+                song.setKorean(secondSheet.getCell(3, idx).getContents());
+                song.setEnglish(secondSheet.getCell(4, idx).getContents());
+                song.setLang(secondSheet.getCell(5, idx).getContents());
 
                 if (song.getName() == null || song.getName().equals("")) {
                     continue;
@@ -112,7 +112,6 @@ public class PreloadDataTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
-            e.getMessage();
         }
         // The cached copy is removed whether the import worked or failed.
         file.delete();
