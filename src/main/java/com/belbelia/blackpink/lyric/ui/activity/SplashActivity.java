@@ -85,8 +85,7 @@ public class SplashActivity extends AppCompatActivity
                     startMainActivity();
                 }
             });
-            // An empty Void array behaves the same as execute() with no arguments.
-            mPreLoadTask.execute(new Void[0]);
+            mPreLoadTask.execute();
 
         } else {
             checkUpdate();
